@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds and posts the notification when an alarm set by DDNotif.scheduleNotification fires.
@@ -33,10 +34,10 @@ public class NotifAlarm extends BroadcastReceiver
 
 	    if(intent.hasExtra("bigIcon"))
 	    {
-	    	try {
+	    	try (InputStream in = Extension.assetManager.open(intent.getStringExtra("bigIcon"))) {
 				// bigIcon is an asset path. A missing or undecodable asset leaves bitmap null, so
 				// the notification goes out without a large icon.
-				bitmap = BitmapFactory.decodeStream(Extension.assetManager.open(intent.getStringExtra("bigIcon")));
+				bitmap = BitmapFactory.decodeStream(in);
 			} catch (IOException e) {}
 	    }
 
