@@ -72,9 +72,8 @@ public class DDNotif extends Extension
 	   		myIntent.putExtra("bigIcon", bigIconName);
 	   	}
 
-	   	Context ctxt = mainActivity.getApplicationContext();
 	   	// Yields 0 when the hard-coded package has no "icon" drawable.
-	   	int resourceId = ctxt.getResources().getIdentifier("icon", "drawable", "com.funtomic.dynamons2");
+	   	int resourceId = context.getResources().getIdentifier("icon", "drawable", "com.funtomic.dynamons2");
 		myIntent.putExtra("smallIcon", resourceId);
 
 	    PendingIntent pendingIntent = PendingIntent.getBroadcast(mainActivity.getApplicationContext(), id, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
