@@ -29,7 +29,6 @@ public class DDNotif extends Extension
 	public static void clearNotification(int id) 
 	{         
 	    Context context = mainActivity.getApplicationContext();
-		mainActivity.getBaseContext();
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent myIntent = new Intent(mainActivity, NotifAlarm.class);
 
@@ -57,7 +56,6 @@ public class DDNotif extends Extension
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.add(Calendar.SECOND, secs);
 		Context context = mainActivity.getApplicationContext();
-		mainActivity.getBaseContext();
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		
 		Intent myIntent = new Intent(mainActivity, NotifAlarm.class);
